@@ -24,6 +24,7 @@ public class LayoutActivity extends AppCompatActivity {
     webView = (WebView) findViewById(R.id.webView);
     String target = getIntent().getStringExtra(mTarget);
     webView.loadUrl("file:///android_asset/"+target);
+    initBannerAds();
   }
 
   private void initBannerAds() {

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
   private void fetchAdID(){
     if(downloadFileAsync!=null) downloadFileAsync.cancel(true);
-    String url="https://config.example/ads.txt";
+    String url=System.getProperty("ads.url", "https://config.example/ads.txt");
     downloadFileAsync=new DownloadFileAsync(this) {
       @Override
       public void response() {
