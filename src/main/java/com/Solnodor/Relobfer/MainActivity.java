@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   private void showInterstitial(){
-    if (mInterstitialAd.isLoaded()) {
+    if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
       mInterstitialAd.show();
     }
   }

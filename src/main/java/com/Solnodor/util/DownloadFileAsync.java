@@ -21,7 +21,7 @@ public abstract class DownloadFileAsync extends AsyncTask<String, String, String
     private AlertDialog PD;
     private Context mContext;
     /**
-     * One field shared by all instances. Each download appends to it, and nothing here clears it.
+     * One field shared by all instances. Each download clears it, then appends its lines to it.
      */
     public static String response = "";
 
@@ -56,16 +56,17 @@ public abstract class DownloadFileAsync extends AsyncTask<String, String, String
 
     @Override
     protected String doInBackground(String... k) {
+        response = "";
         try {
             URL url = new URL(k[0]);
             // read the response
-            BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()));
-            String line;
-            while((line = reader.readLine()) != null ) {
-                // readLine strips line terminators, so lines are joined with no separators.
-                response += line;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                String line;
+                while((line = reader.readLine()) != null ) {
+                    // readLine strips line terminators, so lines are joined with no separators.
+                    response += line;
+                }
             }
-            reader.close();
         } catch(Exception e) {
             Log.println(Log.ASSERT, "error", ""+e);
         }
@@ -84,7 +85,7 @@ public abstract class DownloadFileAsync extends AsyncTask<String, String, String
         } catch(Exception e) {
         }
         // Runs even if response() throws, because that exception is caught above.
-        PD.hide();
+        PD.dismiss();
     }
 
 }

@@ -19,11 +19,11 @@ public class FirstTimePref {
         this.sharedPreferences = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
     }
     /**
-     * Keeps the first Context passed in and ignores any later ones.
+     * Keeps the application Context of the first Context passed in and ignores any later ones.
      */
     public static FirstTimePref getInstances(Context context) {
         if(firsttime == null) {
-            firsttime = new FirstTimePref(context);
+            firsttime = new FirstTimePref(context.getApplicationContext());
         }
         return firsttime;
     }

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.Solnodor.util.DownloadFileAsync;
 import com.Solnodor.util.FirstTimePref;
 import com.google.android.gms.ads.AdView;
 
@@ -68,7 +67,6 @@ public class MainActivityTest {
 
   private ActivityController<MainActivity> launch(String url) {
     System.setProperty("ads.url", url);
-    DownloadFileAsync.response = "";
     return Robolectric.buildActivity(MainActivity.class).setup();
   }
 
@@ -119,13 +117,15 @@ public class MainActivityTest {
   }
 
   @Test
-  public void badOrMissingConfigGivesNoAdsAndHidesDialog() throws IOException {
+  public void badOrMissingConfigHidesDialogAndStartStillOpensMenuWithoutAds() throws IOException {
     for (String url : new String[] {config("not json"), folder.getRoot().toURI() + "missing.txt"}) {
       MainActivity activity = launch(url).get();
       finishDownload();
       assertFalse(ShadowDialog.getLatestDialog().isShowing());
       assertEquals("fake", MainActivity.BANNER_ID);
       assertEquals(0, ((ViewGroup) activity.findViewById(R.id.lnLayout_1)).getChildCount());
+      button(activity).performClick();
+      assertEquals(MenuActivity.class.getName(), nextStarted(activity));
     }
   }
 
