@@ -21,7 +21,7 @@ public class LayoutActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     setContentView(R.layout.activity_layout);
-    webView = (WebView) findViewById(R.id.webView);
+    webView = findViewById(R.id.webView);
     String target = getIntent().getStringExtra(mTarget);
     webView.loadUrl("file:///android_asset/"+target);
     initBannerAds();
@@ -29,7 +29,7 @@ public class LayoutActivity extends AppCompatActivity {
 
   private void initBannerAds() {
 
-    relLayout3 = (RelativeLayout) findViewById(R.id.relLayout_3);
+    relLayout3 = findViewById(R.id.relLayout_3);
     mAdView = new AdView(this);
     mAdView.setAdSize(AdSize.SMART_BANNER);
     mAdView.setAdUnitId(MainActivity.BANNER_ID);

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       @Override
       public void response() {
         try {
-          jsonObject=new JSONObject(response.toString().trim());
+          jsonObject=new JSONObject(response.trim());
           Random random = new Random();
           int no=random.nextInt(10)+1;
           // Some first-time users are asked to rate the app before continuing
@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   private void initBannerAds() {
-    lnLayout = (LinearLayout) findViewById(R.id.lnLayout_1);
+    lnLayout = findViewById(R.id.lnLayout_1);
     mAdView = new AdView(this);
     mAdView.setAdSize(AdSize.SMART_BANNER);
     mAdView.setAdUnitId(BANNER_ID);
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
   private void init(){
-    btnMenu=(Button)findViewById(R.id.btn_menu);
+    btnMenu=findViewById(R.id.btn_menu);
     btnMenu.setOnClickListener(this);
   }
 
@@ -144,9 +144,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
           if(jsonObject!=null){
             FirstTimePref.getInstances(this).saveFIRST();
             if(jsonObject.getString("pg").startsWith("http")){
-              startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder(jsonObject.getString("pg")).toString())));
+              startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(jsonObject.getString("pg"))));
             }else{
-              startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("market://details?id="+jsonObject.getString("pg")).toString())));
+              startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+jsonObject.getString("pg"))));
 
             }
           }
@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
   private void runSplashPage(int milliseconds){
-    ImageView splashImageView = (ImageView) findViewById(R.id.splashImageView);
+    ImageView splashImageView = findViewById(R.id.splashImageView);
     splashImageView.setVisibility(View.VISIBLE);
 
     new Handler().postDelayed(new Runnable() {

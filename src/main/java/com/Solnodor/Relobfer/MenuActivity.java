@@ -48,7 +48,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
   private void initBannerAds() {
 
-    ad_container = (ViewGroup)findViewById(R.id.ad_container);
+    ad_container = findViewById(R.id.ad_container);
     mAdView = new AdView(this);
     mAdView.setAdSize(AdSize.SMART_BANNER);
     mAdView.setAdUnitId(MainActivity.BANNER_ID);
@@ -86,10 +86,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
   }
 
   private void init(){
-    btnWebView1=(Button)findViewById(R.id.btn_webview1);
-    btnWebView2=(Button)findViewById(R.id.btn_webview2);
-    btnWebView3=(Button)findViewById(R.id.btn_webview3);
-    btnWebView4=(Button)findViewById(R.id.btn_webview4);
+    btnWebView1=findViewById(R.id.btn_webview1);
+    btnWebView2=findViewById(R.id.btn_webview2);
+    btnWebView3=findViewById(R.id.btn_webview3);
+    btnWebView4=findViewById(R.id.btn_webview4);
 
     btnWebView1.setOnClickListener(this);
     btnWebView2.setOnClickListener(this);
