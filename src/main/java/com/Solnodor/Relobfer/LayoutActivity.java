@@ -14,7 +14,7 @@ public class LayoutActivity extends AppCompatActivity {
 
   private RelativeLayout relLayout3;
   private AdView mAdView;
-  public static final String mTarget = "";
+  public static final String EXTRA_TARGET = "";
   private WebView webView;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class LayoutActivity extends AppCompatActivity {
 
     setContentView(R.layout.activity_layout);
     webView = findViewById(R.id.webView);
-    String target = getIntent().getStringExtra(mTarget);
+    String target = getIntent().getStringExtra(EXTRA_TARGET);
     webView.loadUrl("file:///android_asset/"+target);
     initBannerAds();
   }

@@ -104,7 +104,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void run() {
           Intent intent = new Intent(MenuActivity.this, LayoutActivity.class);
-          intent.putExtra(LayoutActivity.mTarget, "dlyxtgh_1.html");
+          intent.putExtra(LayoutActivity.EXTRA_TARGET, "dlyxtgh_1.html");
           startActivity(intent);
         }
       },true);
@@ -113,7 +113,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void run() {
           Intent intent = new Intent(MenuActivity.this, LayoutActivity.class);
-          intent.putExtra(LayoutActivity.mTarget, "dlyxtgh_2.html");
+          intent.putExtra(LayoutActivity.EXTRA_TARGET, "dlyxtgh_2.html");
           startActivity(intent);
         }
       },true);
@@ -122,7 +122,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void run() {
           Intent intent = new Intent(MenuActivity.this, LayoutActivity.class);
-          intent.putExtra(LayoutActivity.mTarget, "dlyxtgh_3.html");
+          intent.putExtra(LayoutActivity.EXTRA_TARGET, "dlyxtgh_3.html");
           startActivity(intent);
         }
       } , false);
@@ -131,7 +131,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void run() {
           Intent intent = new Intent(MenuActivity.this, LayoutActivity.class);
-          intent.putExtra(LayoutActivity.mTarget, "dlyxtgh_4.html");
+          intent.putExtra(LayoutActivity.EXTRA_TARGET, "dlyxtgh_4.html");
           startActivity(intent);
         }
       }, false);

@@ -32,7 +32,7 @@ public class LayoutActivityTest {
 
   private static ActivityController<LayoutActivity> open(String page) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), LayoutActivity.class);
-    return Robolectric.buildActivity(LayoutActivity.class, intent.putExtra(LayoutActivity.mTarget, page)).setup();
+    return Robolectric.buildActivity(LayoutActivity.class, intent.putExtra(LayoutActivity.EXTRA_TARGET, page)).setup();
   }
 
   @Test

@@ -29,7 +29,7 @@ public class MenuActivityTest {
     activity.findViewById(button).performClick();
     Intent intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(LayoutActivity.class.getName(), intent.getComponent().getClassName());
-    assertEquals(page, intent.getStringExtra(LayoutActivity.mTarget));
+    assertEquals(page, intent.getStringExtra(LayoutActivity.EXTRA_TARGET));
   }
 
   @Test
