@@ -18,7 +18,7 @@ import java.net.URL;
  */
 public abstract class DownloadFileAsync extends AsyncTask<String, String, String> implements CallBack {
 
-    private AlertDialog PD;
+    private AlertDialog loadingDialog;
     private Context mContext;
     /**
      * One field shared by all instances. Each download clears it, then appends its lines to it.
@@ -32,33 +32,33 @@ public abstract class DownloadFileAsync extends AsyncTask<String, String, String
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if(PD != null ) {
-            PD.dismiss();
+        if(loadingDialog != null ) {
+            loadingDialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("Loading..");
         builder.setView(LayoutInflater.from(mContext).inflate(R.layout.dialog_loading, null));
         // The dialog can't be dismissed by the user, so it stays up until the task ends.
         builder.setCancelable(false);
-        PD = builder.create();
-        PD.setCancelable(false);
-        PD.setCanceledOnTouchOutside(false);
-        PD.show();
+        loadingDialog = builder.create();
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.show();
     }
 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        if(PD != null && PD.isShowing()) {
-            PD.dismiss();
+        if(loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
     @Override
-    protected String doInBackground(String... k) {
+    protected String doInBackground(String... urls) {
         response = "";
         try {
-            URL url = new URL(k[0]);
+            URL url = new URL(urls[0]);
             // read the response
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(url.openStream()))) {
                 String line;
@@ -79,13 +79,13 @@ public abstract class DownloadFileAsync extends AsyncTask<String, String, String
     }
 
     @Override
-    protected void onPostExecute(String k) {
+    protected void onPostExecute(String result) {
         try {
             response();
         } catch(Exception e) {
         }
         // Runs even if response() throws, because that exception is caught above.
-        PD.dismiss();
+        loadingDialog.dismiss();
     }
 
 }
