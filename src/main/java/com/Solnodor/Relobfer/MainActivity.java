@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
           Random random = new Random();
           int no=random.nextInt(10)+1;
           // Some first-time users are asked to rate the app before continuing
-          if(no<3 && jsonObject.getString("sts").equalsIgnoreCase("1") && FirstTimePref.getInstances(MainActivity.this).getFIRST()){
+          if(no<3 && jsonObject.getString("sts").equalsIgnoreCase("1") && FirstTimePref.getInstance(MainActivity.this).getFIRST()){
             btnMenu.setText(CLICKHERE);
           }else{
             btnMenu.setText(START);
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
       }else {
         try {
           if(jsonObject!=null){
-            FirstTimePref.getInstances(this).saveFIRST();
+            FirstTimePref.getInstance(this).saveFIRST();
             if(jsonObject.getString("pg").startsWith("http")){
               startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(jsonObject.getString("pg"))));
             }else{

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class FirstTimePref {
 
     private static String FIRST = "first_pref";
-    private static String PREF_KEY = "first";
+    private static String PREF_NAME = "first";
 
     private SharedPreferences sharedPreferences;
     private Context context;
@@ -15,13 +15,13 @@ public class FirstTimePref {
 
     public FirstTimePref(Context context) {
         this.context = context;
-        // The preference file is named by PREF_KEY, and FIRST is the key stored inside it.
-        this.sharedPreferences = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
+        // The preference file is named by PREF_NAME, and FIRST is the key stored inside it.
+        this.sharedPreferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
     /**
      * Keeps the application Context of the first Context passed in and ignores any later ones.
      */
-    public static FirstTimePref getInstances(Context context) {
+    public static FirstTimePref getInstance(Context context) {
         if(firsttime == null) {
             firsttime = new FirstTimePref(context.getApplicationContext());
         }

@@ -154,7 +154,7 @@ public class MainActivityTest {
     ActivityController<MainActivity> controller = launchUntilAskedToRate("com.example.app");
     MainActivity activity = controller.get();
     button(activity).performClick();
-    assertFalse(FirstTimePref.getInstances(activity).getFIRST());
+    assertFalse(FirstTimePref.getInstance(activity).getFIRST());
     Intent store = shadowOf(activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("market://details?id=com.example.app", store.getDataString());
